@@ -300,7 +300,11 @@ public class RealNameStyle {
                 }
 
                 Properties props = new Properties();
-                props.load(stream);
+                try {
+                    props.load(stream);
+                } finally {
+                    stream.close();
+                }
 
                 loadOverrides(props);
 
@@ -311,7 +315,11 @@ public class RealNameStyle {
                 if (stream != null) {
 
                     Properties props = new Properties();
-                    props.load(stream);
+                    try {
+                        props.load(stream);
+                    } finally {
+                        stream.close();
+                    }
 
                     loadOverrides(props);
                 } else {
