@@ -51,14 +51,14 @@ public class RealNameRepository {
      */
     public void checkCharge(Context context,
                             int money,
-                            RealNameCallback<RealNameInfo.ChargeCheckResult> networkInterface) {
+                            RealNameCallback<RealNameInfo.ChargeCheckResult> callback) {
         Map<String, String> params = new HashMap<>();
         // setDataProvider must run before any request here, otherwise dataProvider is null. The
         // amount is sent as a decimal string, e.g. 600 becomes "600".
         params.put("money", money + "");
         dataProvider.getData("check_charge",
                 params,
-                new CheckChargeCallback(this, networkInterface));
+                new CheckChargeCallback(this, callback));
     }
 
 
@@ -78,14 +78,14 @@ public class RealNameRepository {
     /**
      * 初始化实名认证，请求登录初始化配置
      */
-    public void initRealName(Context context, RealNameCallback<RealNameInfo> netInterface) {
+    public void initRealName(Context context, RealNameCallback<RealNameInfo> callback) {
         // With a null callback nothing is requested. Otherwise onStart fires before the request.
-        if (netInterface == null) {
+        if (callback == null) {
             return;
         }
 
-        netInterface.onStart();
-        requestLoginInit(context, new InitRealNameCallback(this, netInterface));
+        callback.onStart();
+        requestLoginInit(context, new InitRealNameCallback(this, callback));
     }
 
     /**
@@ -94,7 +94,7 @@ public class RealNameRepository {
     public void authenticate(Context context,
                              String name,
                              String idcard,
-                             RealNameCallback<com.lanvelor.fn.common.realname.core.model.AuthenticationResult> netInterface) {
+                             RealNameCallback<com.lanvelor.fn.common.realname.core.model.AuthenticationResult> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("realname", name);
         params.put("idcard", idcard);
@@ -102,7 +102,7 @@ public class RealNameRepository {
         params.put("is_visitor", RealNameManager.getInstance().getTempTag());
         dataProvider.getData("authentication",
                 params,
-                new AuthenticationCallback(this, context, netInterface));
+                new AuthenticationCallback(this, context, callback));
     }
 
     /**
@@ -122,19 +122,19 @@ public class RealNameRepository {
     }
 
 
-    public void fetchChargeStatus(Context context, RealNameCallback<Integer> netInterface) {
-        if (netInterface == null) {
+    public void fetchChargeStatus(Context context, RealNameCallback<Integer> callback) {
+        if (callback == null) {
             return;
         }
-        netInterface.onStart();
+        callback.onStart();
 
         // A cached charge status is answered without a request. Otherwise login_init is fetched
         // again.
         if (info != null && info.hasChargeConfig()) {
             RealNameLogger.debug("已经有充值配置信息，不需要去请求服务器" + info.chargeStatus);
-            netInterface.onResult(Integer.valueOf(info.chargeStatus));
+            callback.onResult(Integer.valueOf(info.chargeStatus));
         } else {
-            requestLoginInit(context, new ChargeStatusCallback(this, netInterface));
+            requestLoginInit(context, new ChargeStatusCallback(this, callback));
         }
     }
 
@@ -143,8 +143,8 @@ public class RealNameRepository {
     /**
      * 初始化配置
      */
-    public void requestLoginInit(Context context, RealNameCallback<RealNameInfo> netInterface) {
-        dataProvider.getData("login_init", null, new LoginInitCallback(this,netInterface));
+    public void requestLoginInit(Context context, RealNameCallback<RealNameInfo> callback) {
+        dataProvider.getData("login_init", null, new LoginInitCallback(this,callback));
     }
 
     public boolean isShowKefu() {
@@ -167,12 +167,12 @@ public class RealNameRepository {
     /**
      * 检查实名认证
      */
-    public void examineAuthentication(Context context, RealNameCallback<RealNameInfo.AuthInfo> netInterface) {
+    public void examineAuthentication(Context context, RealNameCallback<RealNameInfo.AuthInfo> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("is_visitor", RealNameManager.getInstance().getTempTag());
         dataProvider.getData("authentication_examine",
                 params,
-                new ExamineAuthenticationCallback(this, context, netInterface));
+                new ExamineAuthenticationCallback(this, context, callback));
     }
 
     /**
