@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.lanvelor.fn.common.realname.IRealNameDataProvider;
 import com.lanvelor.fn.common.realname.RealNameManager;
+import com.lanvelor.fn.common.realname.core.model.AuthenticationResult;
 import com.lanvelor.fn.common.realname.log.RealNameLogger;
 
 import java.util.HashMap;
@@ -94,7 +95,7 @@ public class RealNameRepository {
     public void authenticate(Context context,
                              String name,
                              String idcard,
-                             RealNameCallback<com.lanvelor.fn.common.realname.core.model.AuthenticationResult> callback) {
+                             RealNameCallback<AuthenticationResult> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("realname", name);
         params.put("idcard", idcard);
@@ -132,7 +133,7 @@ public class RealNameRepository {
         // again.
         if (info != null && info.hasChargeConfig()) {
             RealNameLogger.debug("已经有充值配置信息，不需要去请求服务器" + info.chargeStatus);
-            callback.onResult(Integer.valueOf(info.chargeStatus));
+            callback.onResult(info.chargeStatus);
         } else {
             requestLoginInit(context, new ChargeStatusCallback(this, callback));
         }
@@ -241,7 +242,7 @@ public class RealNameRepository {
     }
 
     public int getMaxPlayTime() {
-        if ((getInstance().getInfo() != null)) {
+        if (getInstance().getInfo() != null) {
             return getInstance().getInfo().maxPlayTime;
         }
         // Fallback when no info has been created yet.

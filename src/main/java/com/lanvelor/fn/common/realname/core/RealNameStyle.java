@@ -102,15 +102,11 @@ public class RealNameStyle {
             return null;
         }
 
-        InputStream is = null;
         try {
-            is = am.open(fileName);
-
+            return am.open(fileName);
         } catch (IOException e1) {
             return null;
         }
-
-        return is;
     }
 
 
@@ -143,7 +139,7 @@ public class RealNameStyle {
             } else {
                 try {
                     //走数值，按dp转换
-                    int dp = Integer.valueOf(value);
+                    int dp = Integer.parseInt(value);
                     styleCache.put(key, DensityUtil.dpToPx(dp));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
