@@ -66,7 +66,7 @@ public class ScreenAdapterUtil {
     }
 
     //适配Android 9
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     public static void AndroidPNotchGet(Activity activity) {
         final View decorView = activity.getWindow().getDecorView();
         // Posted so the insets are read once the decor view is attached. getRootWindowInsets
@@ -85,7 +85,7 @@ public class ScreenAdapterUtil {
         });
     }
 
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     public static void AndriodPSetting(Activity activity) {
         // The annotation only affects lint. The runtime check is still needed because
         // layoutInDisplayCutoutMode does not exist below API 28.
@@ -145,8 +145,8 @@ public class ScreenAdapterUtil {
             // ends in false through the catch.
             Field layField = activity.getWindow().getAttributes().getClass().getField("extraFlags");
             layField.setAccessible(true);
-            int vars = Integer.parseInt(layField.get(activity.getWindow().getAttributes()).toString());
-            if ((vars & notchFlags) == notchFlags) {
+            int extraFlags = Integer.parseInt(layField.get(activity.getWindow().getAttributes()).toString());
+            if ((extraFlags & notchFlags) == notchFlags) {
                 //此时表明应用识别刘海屏
                 isSoftAppUseRet = true;
             } else {
